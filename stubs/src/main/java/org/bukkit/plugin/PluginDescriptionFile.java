@@ -25,6 +25,7 @@ public class PluginDescriptionFile {
         return (String) yaml.get("main");
     }
 
+    @SuppressWarnings("unchecked")
     public Map<String, Map<String, Object>> getCommands() {
         return (Map<String, Map<String, Object>>) yaml.get("commands");
     }
