@@ -17,11 +17,13 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
+    private final File file;
     private final Map<String, Object> values = new LinkedHashMap<>();
     private final Map<String, Object> defaults = new LinkedHashMap<>();
     private boolean copyDefaults;
 
     public FileConfiguration(File file, URL defaultsUrl) {
+        this.file = file;
         try {
             if (file.exists()) {
                 values.putAll(read(new FileInputStream(file)));
@@ -46,8 +48,8 @@ public class FileConfiguration {
         return value instanceof Boolean ? (Boolean) value : def;
     }
 
-    // Writes the values, and with copyDefaults the defaults they lack, as block YAML.
-    public void save(File file) {
+    // Writes the values, and with copyDefaults the defaults they lack, to the file as block YAML.
+    public void save() {
         if (copyDefaults) {
             defaults.forEach(values::putIfAbsent);
         }

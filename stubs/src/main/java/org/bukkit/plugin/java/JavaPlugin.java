@@ -46,6 +46,6 @@ public abstract class JavaPlugin {
     }
 
     public void saveConfig() {
-        getConfig().save(new File(dataFolder, "config.yml"));
+        getConfig().save();
     }
 }
