@@ -17,8 +17,7 @@ class MainTest {
     @TempDir
     Path folder;
 
-    // Runs the stand-in server on this module's classes, as the start command does, with the
-    // lines typed; returns what it printed, then Main's log.
+    // Runs the stand-in server on this module's classes with the lines typed; returns its output, then Main's log.
     String run(String... lines) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8);

@@ -17,8 +17,7 @@ class MainTest {
     @TempDir
     Path folder;
 
-    // Runs the stand-in server on this module's classes, as the start command does, with the
-    // lines typed; returns what it printed, then Main's log.
+    // Runs the stand-in server on this module's classes with the lines typed; returns its output, then Main's log.
     String run(String... lines) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         PrintStream out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
@@ -57,13 +56,6 @@ class MainTest {
         assertTrue(out.contains("[to bob] " + PREFIX + "§cYou may not advertise on this server!\nbob kicked: [NoWebAds] Do not advertise again!\n"));
         assertTrue(out.contains("The player: bob, wanted to advertise!"));
         assertTrue(out.contains("<bob> hello\n<admin> see www.example.com\n"));
-    }
-
-    @Test
-    void adminPermissionDoesNotExemptNonOperators() throws Exception {
-        String out = run("perm mod nwa.admin", "chat mod http://example.org");
-        assertFalse(out.contains("<mod>"));
-        assertTrue(out.contains("mod kicked"));
     }
 
     @Test

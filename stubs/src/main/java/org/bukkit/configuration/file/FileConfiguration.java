@@ -38,9 +38,8 @@ public class FileConfiguration {
         return this;
     }
 
-    public FileConfiguration copyDefaults(boolean value) {
+    public void copyDefaults(boolean value) {
         copyDefaults = value;
-        return this;
     }
 
     public boolean getBoolean(String path, boolean def) {
