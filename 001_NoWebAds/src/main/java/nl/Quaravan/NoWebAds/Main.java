@@ -57,7 +57,7 @@ public class Main extends JavaPlugin implements Listener {
 	    			sender.sendMessage(prefix + ChatColor.RED + "No permission.");
 	    		}
 		}
-    		return false;
+    		return true;
 	}
 	
 	@EventHandler

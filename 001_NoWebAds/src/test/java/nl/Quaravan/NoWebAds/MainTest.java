@@ -44,9 +44,8 @@ class MainTest {
 
     @Test
     void commandTellsOperatorsTheVersionAndOthersNoPermission() throws Exception {
-        String out = run("op admin", "chat admin /nowebads", "chat bob /NoWebAds");
-        assertTrue(out.contains("[to admin] " + PREFIX + "§7The current version is: §c1.0\n[to admin] /nowebads\n"));
-        assertTrue(out.contains("[to bob] " + PREFIX + "§cNo permission.\n[to bob] /NoWebAds\n"));
+        String out = run("op admin", "chat admin /nowebads", "chat bob /NoWebAds", "chat bob hi");
+        assertTrue(out.contains("[to admin] " + PREFIX + "§7The current version is: §c1.0\n[to bob] " + PREFIX + "§cNo permission.\n<bob> hi"));
     }
 
     @Test

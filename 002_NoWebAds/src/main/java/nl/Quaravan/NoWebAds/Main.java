@@ -60,8 +60,7 @@ public class Main extends JavaPlugin implements Listener{
         	sender.sendMessage(prefix + ChatColor.RED + "No permission.");
         	
         }
-		// Every path returns false, so Bukkit also sends the command's usage text from plugin.yml.
-		return false;
+		return true;
 
    }
 
