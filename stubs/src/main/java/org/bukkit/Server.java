@@ -9,8 +9,10 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
@@ -23,6 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new HashMap<>();
+    private final List<Runnable> tasks = new ArrayList<>();
     private final PrintStream out;
     private final JavaPlugin plugin;
 
@@ -47,6 +50,11 @@ public class Server {
         return pluginManager;
     }
 
+    // Runs task on the server thread after the current line.
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        tasks.add(task);
+    }
+
     // Enables the plug-in, reads "op NAME", "perm NAME PERMISSION" and "chat NAME TEXT" lines
     // until "stop" or the end of input, then disables it.
     public void run(BufferedReader in) throws Exception {
@@ -59,6 +67,8 @@ public class Server {
                 case "perm" -> player(words[1]).permissions.add(words[2]);
                 case "chat" -> chat(player(words[1]), words[2]);
             }
+            tasks.forEach(Runnable::run);
+            tasks.clear();
         }
         plugin.onDisable();
     }
@@ -70,7 +80,9 @@ public class Server {
     private void chat(Player player, String text) throws Exception {
         if (!text.startsWith("/")) {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-            pluginManager.callEvent(event);
+            Thread thread = new Thread(() -> pluginManager.callEvent(event));
+            thread.start();
+            thread.join();
             if (!event.isCancelled()) {
                 out.println("<" + player.getName() + "> " + text);
             }

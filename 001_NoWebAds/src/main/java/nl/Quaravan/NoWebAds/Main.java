@@ -74,7 +74,7 @@ public class Main extends JavaPlugin implements Listener {
 					evt.getPlayer().sendMessage(prefix + ChatColor.RED + "You may not advertise on this server!");
 				}
 				if (getConfig().getBoolean("kick", true)) {
-					evt.getPlayer().kickPlayer("[NoWebAds] Do not advertise again!");
+					Bukkit.getScheduler().runTask(this, () -> evt.getPlayer().kickPlayer("[NoWebAds] Do not advertise again!"));
 				}
 			logger.info("[NoWebAds] The player: " + evt.getPlayer().getName() + ", wanted to advertise!");
 			}

@@ -122,7 +122,7 @@ public class Main extends JavaPlugin implements Listener{
             // A missing "kick" key counts as true, so players are kicked unless the config turns
             // it off.
             if(getConfig().getBoolean("kick", true)){
-                evt.getPlayer().kickPlayer("[NoWebAds] Do not advertise again!");
+                Bukkit.getScheduler().runTask(this, () -> evt.getPlayer().kickPlayer("[NoWebAds] Do not advertise again!"));
             }
                 logger.info("[NoWebAds] The player: " + evt.getPlayer().getName() + ", wanted to advertise!");
         }else {

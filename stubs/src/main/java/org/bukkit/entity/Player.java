@@ -13,6 +13,7 @@ public class Player implements CommandSender {
     public final Set<String> permissions = new HashSet<>();
     private final String name;
     private final PrintStream out;
+    private final Thread serverThread = Thread.currentThread();
 
     public Player(String name, PrintStream out) {
         this.name = name;
@@ -36,7 +37,11 @@ public class Player implements CommandSender {
         out.println("[to " + name + "] " + message);
     }
 
+    // Only the server thread, which makes the players, may kick them.
     public void kickPlayer(String reason) {
+        if (Thread.currentThread() != serverThread) {
+            throw new IllegalStateException("kick off the server thread");
+        }
         out.println(name + " kicked: " + reason);
     }
 }

@@ -24,10 +24,15 @@ public class PluginManager {
         }
     }
 
-    public void callEvent(Object event) throws ReflectiveOperationException {
+    // A failing handler has its error printed.
+    public void callEvent(Object event) {
         for (Handler handler : handlers) {
             if (handler.method.getParameterTypes()[0].isInstance(event)) {
-                handler.method.invoke(handler.listener, event);
+                try {
+                    handler.method.invoke(handler.listener, event);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
