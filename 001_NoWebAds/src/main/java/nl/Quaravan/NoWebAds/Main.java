@@ -48,9 +48,9 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	// Target the command.
-	public boolean onCommand(CommandSender sender, Command cmd, String labal, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		PluginDescriptionFile pdf = this.getDescription();
-		if (labal.equalsIgnoreCase("nowebads")) {
+		if (label.equalsIgnoreCase("nowebads")) {
 	    		if (sender.isOp()) {
 	    			sender.sendMessage(prefix + ChatColor.GRAY + "The current version is: " + ChatColor.RED + pdf.getVersion());
 	    		} else {

@@ -49,11 +49,11 @@ public class Main extends JavaPlugin implements Listener{
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String labal, String[] args){
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         PluginDescriptionFile pdf = this.getDescription();
         // Without braces the else belongs to the inner if, so the "No permission" reply is only
         // sent when the label is "nowebads".
-        if(labal.equalsIgnoreCase("nowebads"))
+        if(label.equalsIgnoreCase("nowebads"))
         if(sender.isOp()) {
             sender.sendMessage(prefix + ChatColor.GRAY + "The current version is: " + ChatColor.RED + pdf.getVersion());
         }else{
